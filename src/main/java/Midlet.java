@@ -1,3 +1,5 @@
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.Alert;
@@ -51,7 +53,9 @@ public class Midlet extends MIDlet implements CommandListener{
             }
 			if (c == attribute)   
             {   
-				// Throws if the file is absent, so no attribute lines appear.
+				// fileSize() does not throw for an absent file: throw here, so no attribute lines appear.
+				if(!fc.exists())
+					throw new IOException("e:/notes.txt不存在");
 				form.append("文件大小："+fc.fileSize()+"\n");
 				if(fc.canRead())
 					form.append("文件可读\n");

@@ -78,6 +78,7 @@ public class MidletTest {
 		assertError(m.newdir);
 		notes.delete();
 		assertError(m.deletedir);
+		assertError(m.attribute);
 	}
 
 	@Test
