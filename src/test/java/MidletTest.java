@@ -14,7 +14,6 @@ public class MidletTest {
 	@BeforeClass
 	public static void start() {
 		notes.getParentFile().mkdirs();
-		notes.delete();
 		System.setProperty("user.home", home.getAbsolutePath());
 		System.setProperty("java.awt.headless", "true");
 		org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "--impl", "org.microemu.cldc.file.FileSystem", "Midlet"});
