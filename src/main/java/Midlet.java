@@ -39,6 +39,7 @@ public class Midlet extends MIDlet implements CommandListener{
 		try{
 			/**建立FileConnection连接*/
     		FileConnection fc = (FileConnection) Connector.open("file:///e:/notes.txt");
+			try{
     		if (c == newdir)   
             {   
 				// Throws if the file already exists, so the success line is only appended after a
@@ -64,6 +65,9 @@ public class Midlet extends MIDlet implements CommandListener{
 				if(!fc.isHidden())
 					form.append("文件不隐藏\n");		 
             }
+			}finally{
+				fc.close();
+			}
 		}catch(Exception e){
 			Display.getDisplay(this).setCurrent(
 					new Alert("错误", e.toString(), null, AlertType.ERROR));

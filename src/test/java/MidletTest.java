@@ -1,5 +1,4 @@
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import javax.microedition.lcdui.*;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
@@ -82,7 +81,10 @@ public class MidletTest {
 
 	@Test
 	public void test6QuitEndsMidlet() {
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log));
 		press(m.exit);
 		assertNotSame(m, MIDletBridge.getCurrentMIDlet());
+		assertFalse(log.toString(), log.toString().contains("open file connections"));
 	}
 }
