@@ -14,13 +14,13 @@ import javax.microedition.midlet.MIDlet;
 public class Midlet extends MIDlet implements CommandListener{
 
     Form form = new Form("文件");
-	Command newdir = new Command("新建", Command.ITEM, 2);
-	Command deletedir = new Command("删除", Command.ITEM, 2);
+	Command newfile = new Command("新建", Command.ITEM, 2);
+	Command deletefile = new Command("删除", Command.ITEM, 2);
 	Command attribute = new Command("查看", Command.ITEM, 2);
 	Command exit = new Command("退出", Command.EXIT, 2);	
     public void startApp() {
-    	form.addCommand(newdir);
-    	form.addCommand(deletedir);
+    	form.addCommand(newfile);
+    	form.addCommand(deletefile);
     	form.addCommand(attribute);
     	form.addCommand(exit);
     	form.append("点击新建，将新建e:/notes.txt，点击删除，将删除e:/notes.txt，点击查看，将查看e:/notes.txt大小和各种属性。\n");
@@ -40,14 +40,14 @@ public class Midlet extends MIDlet implements CommandListener{
 			/**建立FileConnection连接*/
     		FileConnection fc = (FileConnection) Connector.open("file:///e:/notes.txt");
 			try{
-    		if (c == newdir)   
+    		if (c == newfile)   
             {   
 				// Throws if the file already exists, so the success line is only appended after a
 				// real create.
 				fc.create();
                 form.append("创建e:/notes.txt成功！\n"); 
             }    
-			if (c == deletedir)   
+			if (c == deletefile)   
             {   
 				fc.delete();
 				form.append("删除e:/notes.txt成功！\n");

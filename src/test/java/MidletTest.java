@@ -51,14 +51,14 @@ public class MidletTest {
 	@Test
 	public void test2CreateMakesFile() {
 		notes.delete();
-		assertEquals("创建e:/notes.txt成功！\n", press(m.newdir));
+		assertEquals("创建e:/notes.txt成功！\n", press(m.newfile));
 		assertTrue(notes.isFile());
 	}
 
 	@Test
 	public void test3DeleteRemovesFile() throws Exception {
 		notes.createNewFile();
-		assertEquals("删除e:/notes.txt成功！\n", press(m.deletedir));
+		assertEquals("删除e:/notes.txt成功！\n", press(m.deletefile));
 		assertFalse(notes.exists());
 	}
 
@@ -73,9 +73,9 @@ public class MidletTest {
 	@Test
 	public void test5ErrorsShowAlertAndAppendNothing() throws Exception {
 		notes.createNewFile();
-		assertError(m.newdir);
+		assertError(m.newfile);
 		notes.delete();
-		assertError(m.deletedir);
+		assertError(m.deletefile);
 		assertError(m.attribute);
 	}
 
